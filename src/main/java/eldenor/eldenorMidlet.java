@@ -36,7 +36,7 @@ public class eldenorMidlet extends MIDlet implements CommandListener {
     public void startApp() {
         display = Display.getDisplay(this);
         try {
-            welcomeScreen.append(dispImag);
+            if (welcomeScreen.size() == 0) welcomeScreen.append(dispImag);
         } catch (Exception e) {
         }
         welcomeScreen.addCommand(cmdBrowse);

@@ -16,10 +16,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.impl.SoftButton;
+import org.microemu.device.ui.CommandUI;
 
-/** Starts the real MIDlet in MicroEmulator's headless host and presses its commands. */
 public class eldenorMidletTest {
 
     private DisplayAccess display;
@@ -38,27 +36,30 @@ public class eldenorMidletTest {
     }
 
     private void press(String label) {
-        Vector buttons = DeviceFactory.getDevice().getSoftButtons();
-        for (int i = 0; i < buttons.size(); i++) {
-            Command command = ((SoftButton) buttons.get(i)).getCommand();
-            if (command != null && command.getLabel().equals(label)) {
+        Vector commands = display.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = ((CommandUI) commands.get(i)).getCommand();
+            if (command.getLabel().equals(label)) {
                 display.commandAction(command, display.getCurrent());
                 return;
             }
         }
-        fail("no soft button " + label);
+        fail("no command " + label);
     }
 
     @Test
-    public void startShowsWelcomeScreenWithPicture() {
+    public void startShowsWelcomeScreenWithPicture() throws Exception {
         Form form = (Form) display.getCurrent();
         assertEquals("EldeNor", form.getTitle());
         assertNotNull("no picture", ((ImageItem) form.get(0)).getImage());
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertEquals(1, form.size());
     }
 
     @Test
     public void reviewAsksHostToOpenReviewPage() throws Exception {
-        final BlockingQueue<String> shown = new ArrayBlockingQueue<String>(10);
+        BlockingQueue<String> shown = new ArrayBlockingQueue<>(10);
         Message.addListener((level, title, text, throwable) -> shown.offer(text));
         press("Review");
         assertEquals("MIDlet requests that the device handle the following URL: "
