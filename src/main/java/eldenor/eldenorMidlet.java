@@ -52,8 +52,7 @@ public class eldenorMidlet extends MIDlet implements CommandListener {
 
     public void browsePage() {
         try {
-            String u = "http://www.reviewsite.example/web/mobile/index.php";
-            platformRequest(u);
+            platformRequest("http://www.reviewsite.example/web/mobile/index.php");
         } catch (ConnectionNotFoundException ex) {
         }
     }
